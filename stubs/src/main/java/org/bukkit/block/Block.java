@@ -1,0 +1,14 @@
+// Stand-in of the Minecraft server API (Bukkit): only what the plug-in calls.
+package org.bukkit.block;
+
+public class Block {
+	private final BlockState state;
+
+	public Block(BlockState state) {
+		this.state = state;
+	}
+
+	public BlockState getState() {
+		return state;
+	}
+}

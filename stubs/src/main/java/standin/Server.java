@@ -151,8 +151,10 @@ public class Server {
 			String[] lines = Arrays.copyOf((line.split("\\s+", 4)[3] + "|||").split("\\|", -1), 4);
 			SignChangeEvent sign = new SignChangeEvent(player(words[1]), lines);
 			pluginManager.callEvent(sign);
-			if (!sign.isCancelled()) blocks.put(words[2], new Block(new Sign(lines)));
-			if (!sign.isCancelled()) out.println("* a sign stands at " + words[2]);
+			if (!sign.isCancelled()) {
+				blocks.put(words[2], new Block(new Sign(lines)));
+				out.println("* a sign stands at " + words[2]);
+			}
 			break;
 		case "click":
 			Block clicked = words.length > 2 ? block(words[2]) : null;
@@ -161,8 +163,10 @@ public class Server {
 		case "break":
 			BlockBreakEvent broken = new BlockBreakEvent(player(words[1]), block(words[2]));
 			pluginManager.callEvent(broken);
-			if (!broken.isCancelled()) blocks.remove(words[2]);
-			if (!broken.isCancelled()) out.println("* " + words[2] + " is broken");
+			if (!broken.isCancelled()) {
+				blocks.remove(words[2]);
+				out.println("* " + words[2] + " is broken");
+			}
 			break;
 		case "wait":
 			scheduler.passTicks(20 * Long.parseLong(words[1]));

@@ -206,8 +206,9 @@ public class Server {
 		for (int i = 0; i < 9; i++) grid[i] = Material.valueOf(names[i]);
 		for (ShapedRecipe recipe : recipes) {
 			if (recipe.matches(grid)) {
-				player.getInventory().setItemInMainHand(recipe.getResult());
-				out.println("* " + player.getName() + " crafts " + recipe.getResult());
+				ItemStack result = recipe.getResult();
+				player.getInventory().setItemInMainHand(result);
+				out.println("* " + player.getName() + " crafts " + result);
 				return;
 			}
 		}

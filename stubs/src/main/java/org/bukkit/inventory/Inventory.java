@@ -3,6 +3,8 @@ package org.bukkit.inventory;
 
 import java.util.Arrays;
 
+import net.md_5.bungee.api.ChatColor;
+
 /** A titled row of slots; an empty slot is null. */
 public class Inventory {
 	private final String title;
@@ -37,7 +39,7 @@ public class Inventory {
 	/** Title, size and the filled slots, as the stand-in server prints an inventory that opens. */
 	@Override
 	public String toString() {
-		StringBuilder text = new StringBuilder("\"" + net.md_5.bungee.api.ChatColor.stripColor(title) + "\", " + slots.length + " slots:");
+		StringBuilder text = new StringBuilder("\"" + ChatColor.stripColor(title) + "\", " + slots.length + " slots:");
 		for (int i = 0; i < slots.length; i++) if (slots[i] != null) text.append(" ").append(i).append("=").append(slots[i]);
 		return text.toString();
 	}

@@ -49,6 +49,8 @@ public class Server {
 	public final List<ShapedRecipe> recipes = new ArrayList<>();
 	public final List<JavaPlugin> plugins = new ArrayList<>();
 	private final Map<String, Block> blocks = new HashMap<>();
+	/** While on, places, signs and breaks come to the plug-ins already cancelled, as spawn protection or a protection plug-in leaves them. */
+	private boolean protect;
 
 	public Server(PrintStream out) {
 		this.out = out;
@@ -144,12 +146,14 @@ public class Server {
 			break;
 		case "place":
 			BlockPlaceEvent place = new BlockPlaceEvent(player(words[1]));
+			place.setCancelled(protect);
 			pluginManager.callEvent(place);
 			if (!place.isCancelled()) out.println("* " + words[1] + " places " + place.getPlayer().getInventory().getItemInMainHand());
 			break;
 		case "sign":
 			String[] lines = Arrays.copyOf((line.split("\\s+", 4)[3] + "|||").split("\\|", -1), 4);
 			SignChangeEvent sign = new SignChangeEvent(player(words[1]), lines);
+			sign.setCancelled(protect);
 			pluginManager.callEvent(sign);
 			if (!sign.isCancelled()) {
 				blocks.put(words[2], new Block(new Sign(lines)));
@@ -162,11 +166,15 @@ public class Server {
 			break;
 		case "break":
 			BlockBreakEvent broken = new BlockBreakEvent(player(words[1]), block(words[2]));
+			broken.setCancelled(protect);
 			pluginManager.callEvent(broken);
 			if (!broken.isCancelled()) {
 				blocks.remove(words[2]);
 				out.println("* " + words[2] + " is broken");
 			}
+			break;
+		case "protect":
+			protect = words[1].equals("on");
 			break;
 		case "wait":
 			scheduler.passTicks(20 * Long.parseLong(words[1]));

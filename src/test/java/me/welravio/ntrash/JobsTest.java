@@ -1,11 +1,13 @@
 package me.welravio.ntrash;
 
+import static me.welravio.ntrash.Host.count;
 import static me.welravio.ntrash.Host.edit;
 import static me.welravio.ntrash.Host.file;
 import static me.welravio.ntrash.Host.fresh;
 import static me.welravio.ntrash.Host.has;
 import static me.welravio.ntrash.Host.lacks;
 import static me.welravio.ntrash.Host.start;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
@@ -38,8 +40,8 @@ class JobsTest {
 
 	@Test
 	void othersTrashIsWrittenBackOnClose() throws Exception {
-		String out = fresh("join Alice world ntrash.trash ntrash.trash.own", "join Bob world ntrash.trash.others",
-				"Bob /trash Alice", "put Bob 4 DIRT 3", "close Bob", "Alice /trash", "Bob /trash Carol");
+		String out = fresh("join Alice world ntrash.trash ntrash.trash.own", "join Bob world ntrash.trash.others", "Alice /trash", "put Alice 0 STONE", "close Alice",
+				"Bob /trash Alice", "console /truck force trash", "put Bob 4 DIRT 3", "close Bob", "Alice /trash", "Bob /trash Carol");
 		has(out, "* Bob opens \"Trash of Alice (viewing)\", 54 slots:", "* Alice opens \"Trash of Alice\", 54 slots: 4=DIRT x3",
 				"[Bob] [nTrash] Carol has no trash.");
 	}
@@ -107,16 +109,18 @@ class JobsTest {
 
 	@Test
 	void itemsCannotBePlaced() throws Exception {
-		has(fresh("join Alice world", "craft Alice " + TRASH_GRID, "place Alice", "hold Alice STONE", "place Alice"),
-				"* BlockPlaceEvent cancelled", "* Alice places STONE x1");
+		String out = fresh("join Alice world", "craft Alice " + TRASH_GRID, "place Alice", "hold Alice STONE", "place Alice", "protect on", "place Alice");
+		has(out, "* BlockPlaceEvent cancelled", "* Alice places STONE x1");
+		assertEquals(2, count(out, "* BlockPlaceEvent cancelled"), out);
 	}
 
 	@Test
 	void signGuard() throws Exception {
-		String out = fresh("join Alice world", "join Bob world ntrash.sign.trash.create", "sign Alice s1 [Trash]", "sign Bob s2 [Trash]", "break Alice s2");
+		String out = fresh("join Alice world", "join Bob world ntrash.sign.trash.create", "sign Alice s1 [Trash]", "sign Bob s2 [Trash]", "break Alice s2",
+				"sign Bob s3 plain", "protect on", "break Bob s3", "sign Bob s4 plain");
 		has(out, "[Alice] [nTrash] You may not create trash signs.", "* SignChangeEvent cancelled", "[Bob] [nTrash] Trash sign created.",
 				"* a sign stands at s2", "[Alice] [nTrash] You may not break trash signs.", "* BlockBreakEvent cancelled");
-		lacks(out, "stands at s1");
+		lacks(out, "stands at s1", "s3 is broken", "stands at s4");
 	}
 
 	@Test

@@ -32,6 +32,10 @@ public final class Bukkit {
 		return server.scheduler;
 	}
 
+	public static Inventory createInventory(Object owner, int size) {
+		return createInventory(owner, size, "Chest");
+	}
+
 	public static Inventory createInventory(Object owner, int size, String title) {
 		return new Inventory(size, title);
 	}

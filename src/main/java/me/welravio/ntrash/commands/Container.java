@@ -7,7 +7,6 @@ import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 
@@ -25,9 +24,9 @@ public class Container implements CommandExecutor {
 		// Command name plus the joined arguments; it fills %c% in the replies below.
 		String label = l + Utils.stringize(a);
 		
-		// Only the console is turned away here; every other sender is treated as a Player below.
-		if(p instanceof ConsoleCommandSender) { // Console
-			p.sendMessage(Utils.format(TrashCore.messages.get("plugin.onlyusers")).replaceAll("%c%", label)); // Reminds the Console that only players can do this command.
+		// Every sender that is not a player is turned away here, so the casts below hold.
+		if(!(p instanceof Player)) { // Console, command blocks and other senders
+			p.sendMessage(Utils.format(TrashCore.messages.get("plugin.onlyusers")).replace("%c%", label)); // Reminds the Console that only players can do this command.
 		} else {
 			
 			// Disables the command if the world isn't enabled in "config.yml".
@@ -47,10 +46,10 @@ public class Container implements CommandExecutor {
 				if(p.hasPermission("ntrash.container")) {
 					((Player) p).openInventory(inventory); // Open the "container.inv.name" inventory.
 					
-				} else p.sendMessage(Utils.format(TrashCore.messages.get("noperm.command")).replaceAll("%c%", label)); // Warns the player that doesn't have permission for this command.
+				} else p.sendMessage(Utils.format(TrashCore.messages.get("noperm.command")).replace("%c%", label)); // Warns the player that doesn't have permission for this command.
 				
 			} else {
-				p.sendMessage(Utils.format(TrashCore.messages.get("usage")).replaceAll("%c%", label)); // Warns the usage of the command.
+				p.sendMessage(Utils.format(TrashCore.messages.get("usage")).replace("%c%", label)); // Warns the usage of the command.
 			}
 		}
 		

@@ -1,6 +1,7 @@
 package me.welravio.ntrash.commands;
 
 import java.util.HashMap;
+import java.util.Objects;
 
 import me.welravio.ntrash.main.TrashCore;
 import me.welravio.ntrash.methods.Utils;
@@ -9,9 +10,9 @@ import org.bukkit.Bukkit;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
-import org.bukkit.command.ConsoleCommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 
 /**
  * Handles "/trash" and "/trash <name>". Trash inventories are keyed by the player's UUID string.
@@ -24,13 +25,18 @@ public class Trash implements CommandExecutor {
 	 * when the viewer closes the view.
 	 */
 	public static final HashMap<String, String> othersopened = new HashMap<String, String>(); // Contains the all players that opened other players trash inventory.
+	/**
+	 * Key is the viewer's name, value a copy of the items the viewer's copy opened with, so that
+	 * updateInventory writes back only the slots the viewer changed.
+	 */
+	public static final HashMap<String, Inventory> othersseen = new HashMap<String, Inventory>();
 	
 	@Override
 	public boolean onCommand(CommandSender p, Command c, String l, String[] a) {
 		String label = l + Utils.stringize(a);
 		
-		if(p instanceof ConsoleCommandSender) { // Console
-			p.sendMessage(Utils.format(TrashCore.messages.get("plugin.onlyusers")).replaceAll("%c%", label)); // Reminds the Console that only players can do this command.
+		if(!(p instanceof Player)) { // Console, command blocks and other senders
+			p.sendMessage(Utils.format(TrashCore.messages.get("plugin.onlyusers")).replace("%c%", label)); // Reminds the Console that only players can do this command.
 		} else {
 			
 			// Disables the command if the world isn't enabled in "config.yml".
@@ -43,7 +49,7 @@ public class Trash implements CommandExecutor {
 			
 			if(a.length == 0) { // "/trash".
 				if(!p.hasPermission("ntrash.trash.own")) { // Check permission.
-					p.sendMessage(Utils.format(TrashCore.messages.get("noperm.command")).replaceAll("%c%", label)); // Warns that the player don't have permission for this command.
+					p.sendMessage(Utils.format(TrashCore.messages.get("noperm.command")).replace("%c%", label)); // Warns that the player don't have permission for this command.
 					
 				} else {
 					Player player = (Player) p;
@@ -57,35 +63,38 @@ public class Trash implements CommandExecutor {
 				
 			} else if(a.length == 1) { // "/trash (name)".
 				if(!p.hasPermission("ntrash.trash.others")) { // Check permission.
-					p.sendMessage(Utils.format(TrashCore.messages.get("noperm.command")).replaceAll("%c%", label)); // Warns that the player don't have permission for this command.
+					p.sendMessage(Utils.format(TrashCore.messages.get("noperm.command")).replace("%c%", label)); // Warns that the player don't have permission for this command.
 					
 				} else {
 					Player player = (Player) p;
 					// With no trash inventories at all, the reply comes before the name is
 					// resolved.
 					if(inventories.isEmpty()) {
-						p.sendMessage(Utils.format(TrashCore.messages.get("trash.noothers")).replaceAll("%u%", a[0]));
+						p.sendMessage(Utils.format(TrashCore.messages.get("trash.noothers")).replace("%u%", a[0]));
 						
 					} else {
 						if(!inventories.containsKey(Utils.getUUID(a[0]))) { // Warns that the player or the target don't have an inventory.
-							p.sendMessage(Utils.format(TrashCore.messages.get("trash.noothers")).replaceAll("%u%", a[0]));
+							p.sendMessage(Utils.format(TrashCore.messages.get("trash.noothers")).replace("%u%", a[0]));
 							
 						} else {
 							// The viewer gets a copy of the target's inventory, with the same size
 							// and a title where %u% is the name as typed, not the stored inventory
 							// itself.
-							Inventory inventory = Bukkit.createInventory(null, inventories.get(Utils.getUUID(a[0]).toString()).getSize(), Utils.format(TrashCore.config.get("trash.invname.others")).replaceAll("%u%", a[0])); // Sets others inventory.
+							Inventory inventory = Bukkit.createInventory(null, inventories.get(Utils.getUUID(a[0]).toString()).getSize(), Utils.format(TrashCore.config.get("trash.invname.others")).replace("%u%", a[0])); // Sets others inventory.
 							inventory.setContents(inventories.get(Utils.getUUID(a[0]).toString()).getContents());
+							Inventory seen = Bukkit.createInventory(null, inventory.getSize());
+							seen.setContents(inventory.getContents());
 							
 							player.openInventory(inventory); // Open others inventory.
-							// Recorded after opening so the edited copy can be written back on
+							// Recorded after opening so the viewer's changes can be written back on
 							// close. A second open by the same viewer replaces the earlier entry.
 							othersopened.put(p.getName(), a[0]); // Save that player opened other targets inventory.
+							othersseen.put(p.getName(), seen);
 						}
 					}
 				}
 				
-			} else p.sendMessage(Utils.format(TrashCore.messages.get("usage")).replaceAll("%c%", label)); // Warns the usage of the command.
+			} else p.sendMessage(Utils.format(TrashCore.messages.get("usage")).replace("%c%", label)); // Warns the usage of the command.
 		}
 		
 		return true;
@@ -123,9 +132,11 @@ public class Trash implements CommandExecutor {
 		else {
 			// Updates the inventory the player have seen.
 			Inventory newInv = inventories.get(Utils.getUUID(othersopened.get(p))); // Gets the target inventory.
-			// Copies the edited view back into the target's stored inventory; the put below stores
+			// Copies the slots the viewer changed back into the target's stored inventory, so items
+			// the owner or the truck took out meanwhile are not brought back; the put below stores
 			// the same object again.
-			newInv.setContents(inv.getContents()); // Sets the actual items of the inventory of the target to the all players inventory.
+			ItemStack[] seen = othersseen.remove(p).getContents(), items = inv.getContents();
+			for(int i = 0; i < items.length; i++) if(!Objects.equals(items[i], seen[i])) newInv.setItem(i, items[i]); // Sets the changed items of the inventory of the target.
 			inventories.put(Utils.getUUID(othersopened.get(p)), newInv);
 			
 			// Removing the entry means a later close without a new "/trash <name>" changes

@@ -23,7 +23,7 @@ public class Truck implements CommandExecutor {
 		
 		if(a.length == 0) { // "/truck".
 			if(!p.hasPermission("ntrash.truck")) { // Check permission.
-				p.sendMessage(Utils.format(TrashCore.messages.get("noperm.command")).replaceAll("%c%", label)); // Warns that the player don't have permission for this command.
+				p.sendMessage(Utils.format(TrashCore.messages.get("noperm.command")).replace("%c%", label)); // Warns that the player don't have permission for this command.
 				
 			} else { // Shows the truck state.
 				// At or under 60 the value is shown in seconds, so exactly 60 shows "60 s".
@@ -42,7 +42,7 @@ public class Truck implements CommandExecutor {
 			switch(a[0]) {
 			case "timer": // "/truck timer".
 				if(!p.hasPermission("ntrash.truck.timer")) { // Check permission.
-					p.sendMessage(Utils.format(TrashCore.messages.get("noperm.command")).replaceAll("%c%", label)); // Warns that the player don't have permission for this command.
+					p.sendMessage(Utils.format(TrashCore.messages.get("noperm.command")).replace("%c%", label)); // Warns that the player don't have permission for this command.
 				
 				} else {
 					if(Utils.isNumeric(a[1])) { // Checks if the option is a number.
@@ -59,7 +59,7 @@ public class Truck implements CommandExecutor {
 				
 			case "message": // "/truck message".
 				if(!p.hasPermission("ntrash.truck.message")) { // Check permission.
-					p.sendMessage(Utils.format(TrashCore.messages.get("noperm.command")).replaceAll("%c%", label)); // Warns that the player don't have permission for this command.
+					p.sendMessage(Utils.format(TrashCore.messages.get("noperm.command")).replace("%c%", label)); // Warns that the player don't have permission for this command.
 				
 				} else {
 					// Only the exact lowercase "true" or "false" is accepted.
@@ -75,7 +75,7 @@ public class Truck implements CommandExecutor {
 				
 			case "set": // "/truck set".
 				if(!p.hasPermission("ntrash.truck.set")) { // Check permission.
-					p.sendMessage(Utils.format(TrashCore.messages.get("noperm.command")).replaceAll("%c%", label)); // Warns that the player don't have permission for this command.
+					p.sendMessage(Utils.format(TrashCore.messages.get("noperm.command")).replace("%c%", label)); // Warns that the player don't have permission for this command.
 					
 				} else {
 					// Only the flags change. updateTruck reads them on its next run, and the
@@ -106,7 +106,7 @@ public class Truck implements CommandExecutor {
 				
 			case "force": // "/truck force".
 				if(!p.hasPermission("ntrash.truck.force")) { // Check permission.
-					p.sendMessage(Utils.format(TrashCore.messages.get("noperm.command")).replaceAll("%c%", label)); // Warns that the player don't have permission for this command.
+					p.sendMessage(Utils.format(TrashCore.messages.get("noperm.command")).replace("%c%", label)); // Warns that the player don't have permission for this command.
 					
 				} else {
 					// parseBoolean treats anything other than "true" (ignoring case) as false.
@@ -145,7 +145,7 @@ public class Truck implements CommandExecutor {
 				break;
 				
 			default:
-				p.sendMessage(Utils.format(TrashCore.messages.get("usage")).replaceAll("%c%", label)); // Warns the usage of the command.
+				p.sendMessage(Utils.format(TrashCore.messages.get("usage")).replace("%c%", label)); // Warns the usage of the command.
 			}
 			
 		} else if(a.length == 4) {
@@ -153,7 +153,7 @@ public class Truck implements CommandExecutor {
 			// passed on without checking it against loaded worlds.
 			if(a[0].equals("block")) { // "/truck block"
 				if(!p.hasPermission("ntrash.truck.block")) { // Check permission.
-					p.sendMessage(Utils.format(TrashCore.messages.get("noperm.command")).replaceAll("%c%", label)); // Warns that the player don't have permission for this command.
+					p.sendMessage(Utils.format(TrashCore.messages.get("noperm.command")).replace("%c%", label)); // Warns that the player don't have permission for this command.
 					
 				} else {
 					if(a[1].equals("trash")) { // Trash block is selected.
@@ -187,9 +187,9 @@ public class Truck implements CommandExecutor {
 						
 					} else p.sendMessage(Utils.format(TrashCore.messages.get("truck.nooption")));
 				}
-			} else p.sendMessage(Utils.format(TrashCore.messages.get("usage")).replaceAll("%c%", label)); // Warns the usage of the command.
+			} else p.sendMessage(Utils.format(TrashCore.messages.get("usage")).replace("%c%", label)); // Warns the usage of the command.
 			
-		} else p.sendMessage(Utils.format(TrashCore.messages.get("usage")).replaceAll("%c%", label)); // Warns the usage of the command.
+		} else p.sendMessage(Utils.format(TrashCore.messages.get("usage")).replace("%c%", label)); // Warns the usage of the command.
 		
 		return true;
 	}
@@ -236,9 +236,9 @@ public class Truck implements CommandExecutor {
 			}
 		}
 		
-		// Each call schedules exactly one follow-up 20 ticks later, off the main server thread.
+		// Each call schedules exactly one follow-up 20 ticks later, on the main server thread.
 		// Calling updateTruck from elsewhere would start a second chain and make the countdown run
 		// twice as fast.
-		Bukkit.getScheduler().runTaskLaterAsynchronously(TrashCore.getPlugin(TrashCore.class), () -> updateTruck(), 20); // Run the task again.
+		Bukkit.getScheduler().runTaskLater(TrashCore.getPlugin(TrashCore.class), () -> updateTruck(), 20); // Run the task again.
 	}
 }

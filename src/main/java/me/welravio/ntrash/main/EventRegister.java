@@ -58,8 +58,8 @@ public class EventRegister implements Listener {
 		if (Utils.compareItem("trash", event.getPlayer())) {
 			event.setCancelled(true);
 		}
-		else {
-			event.setCancelled(Utils.compareItem("container", event.getPlayer()));
+		else if (Utils.compareItem("container", event.getPlayer())) {
+			event.setCancelled(true);
 		}
 	}
 	
@@ -70,8 +70,8 @@ public class EventRegister implements Listener {
 		if (Utils.shouldCancel(event.getPlayer(), event.getLines(), "trash", "create")) {
 			event.setCancelled(true);
 		}
-		else {
-			event.setCancelled(Utils.shouldCancel(event.getPlayer(), event.getLines(), "container", "create"));
+		else if (Utils.shouldCancel(event.getPlayer(), event.getLines(), "container", "create")) {
+			event.setCancelled(true);
 		}
 	}
 	//Block sign deletion
@@ -83,8 +83,8 @@ public class EventRegister implements Listener {
 			if (Utils.shouldCancel(event.getPlayer(), ((Sign) event.getBlock().getState()).getLines(), "trash", "delete")) {
 				event.setCancelled(true);
 			}
-			else {
-				event.setCancelled(Utils.shouldCancel(event.getPlayer(), ((Sign) event.getBlock().getState()).getLines(), "container", "delete"));
+			else if (Utils.shouldCancel(event.getPlayer(), ((Sign) event.getBlock().getState()).getLines(), "container", "delete")) {
+				event.setCancelled(true);
 			}
 		}
 	}

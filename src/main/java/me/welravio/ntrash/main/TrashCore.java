@@ -65,7 +65,7 @@ public class TrashCore extends JavaPlugin {
 		Bukkit.getPluginManager().registerEvents(new EventRegister(), this);
 		
 		//Start truck update task
-		Bukkit.getScheduler().runTaskLaterAsynchronously(this, () -> Truck.updateTruck(), 20L);
+		Bukkit.getScheduler().runTaskLater(this, () -> Truck.updateTruck(), 20L);
 		//Check for new updates
 		Bukkit.getScheduler().runTaskLaterAsynchronously(this, () -> Updater.checkUpdate(), 20L);
 	}

@@ -1,6 +1,8 @@
 // Stand-in of the Minecraft server API (Bukkit): only what the plug-in calls.
 package org.bukkit.inventory;
 
+import java.util.Objects;
+
 import org.bukkit.Material;
 import org.bukkit.inventory.meta.ItemMeta;
 
@@ -35,6 +37,16 @@ public class ItemStack {
 	/** Same type and meta; the amount is not compared. */
 	public boolean isSimilar(ItemStack other) {
 		return other != null && type == other.type && meta.equals(other.meta);
+	}
+
+	@Override
+	public boolean equals(Object other) {
+		return other instanceof ItemStack && isSimilar((ItemStack) other) && amount == ((ItemStack) other).amount;
+	}
+
+	@Override
+	public int hashCode() {
+		return Objects.hash(type, amount, meta);
 	}
 
 	@Override

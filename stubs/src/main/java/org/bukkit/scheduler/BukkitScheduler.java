@@ -15,8 +15,14 @@ public class BukkitScheduler {
 	private final TreeMap<Long, List<Runnable>> due = new TreeMap<>();
 	private long tick;
 
-	public void runTaskLaterAsynchronously(JavaPlugin plugin, Runnable task, long delay) {
+	/** Runs the task on the server's thread after the delay. */
+	public void runTaskLater(JavaPlugin plugin, Runnable task, long delay) {
 		due.computeIfAbsent(tick + Math.max(1, delay), at -> new ArrayList<>()).add(task);
+	}
+
+	/** On the real server the task runs on another thread; here it runs in turn, like the others. */
+	public void runTaskLaterAsynchronously(JavaPlugin plugin, Runnable task, long delay) {
+		runTaskLater(plugin, task, delay);
 	}
 
 	/** Lets the ticks pass, running each task that falls due in order of time, then of scheduling. */

@@ -27,11 +27,11 @@ public class Updater {
 			//Open connection
 			HttpsURLConnection con = (HttpsURLConnection) new URL("https://api.spigotmc.org/legacy/update.php?resource=24354").openConnection();
 			//Set timeout
-			int timed_out = 1250;
+			int timeout = 1250;
 			// 1250 ms for connect and for read, so an unreachable API quickly falls through to
 			// FAIL_SPIGOT.
-			con.setConnectTimeout(timed_out);
-			con.setReadTimeout(timed_out);
+			con.setConnectTimeout(timeout);
+			con.setReadTimeout(timeout);
 			//Read old version
 			String oldVersion = TrashCore.getPlugin(TrashCore.class).getDescription().getVersion();
 			//Read new version

@@ -80,8 +80,8 @@ public class Trash implements CommandExecutor {
 							// The viewer gets a copy of the target's inventory, with the same size
 							// and a title where %u% is the name as typed, not the stored inventory
 							// itself.
-							Inventory inventory = Bukkit.createInventory(null, inventories.get(Utils.getUUID(a[0]).toString()).getSize(), Utils.format(TrashCore.config.get("trash.invname.others")).replace("%u%", a[0])); // Sets others inventory.
-							inventory.setContents(inventories.get(Utils.getUUID(a[0]).toString()).getContents());
+							Inventory inventory = Bukkit.createInventory(null, inventories.get(Utils.getUUID(a[0])).getSize(), Utils.format(TrashCore.config.get("trash.invname.others")).replace("%u%", a[0])); // Sets others inventory.
+							inventory.setContents(inventories.get(Utils.getUUID(a[0])).getContents());
 							Inventory seen = Bukkit.createInventory(null, inventory.getSize());
 							seen.setContents(inventory.getContents());
 							

@@ -87,10 +87,10 @@ public class Utils {
 			//Create final UUID variable
 			String finalUUID = null;
 			//Cycle UUID list
-			for (Object uuid : TrashCore.uuids.list("uuids")) {
+			for (String uuid : TrashCore.uuids.list("uuids")) {
 				//If a name matches, get its uuid and break
 				if (TrashCore.uuids.get("uuids." + uuid).toString().equals(playername)) {
-					finalUUID = uuid.toString();
+					finalUUID = uuid;
 					break;
 				}
 			}

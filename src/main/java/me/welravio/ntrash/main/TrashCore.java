@@ -56,9 +56,9 @@ public class TrashCore extends JavaPlugin {
 		this.getCommand("container").setExecutor(new Container());
 		this.getCommand("truck").setExecutor(new Truck());
 		//Initialize recipes
-		Utils.initializeRecipe("trash");
 		// Recipes are built from config values, so config must be extracted first. A recipe is
 		// registered only when its item is enabled.
+		Utils.initializeRecipe("trash");
 		Utils.initializeRecipe("container");
 		
 		//Register events
